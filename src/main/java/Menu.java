@@ -49,8 +49,8 @@ public class Menu {
             itemFont = Font.getFont ( Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM );
         else
             itemFont = smallFont;
-        h._aFontV(smallFont);
-        h._aIIV(width, height);
+        h.setDefaultFont(smallFont);
+        h.setMaxSize(width, height);
        
         margin = 1;
         if (width <= 100) left = 6;
@@ -90,7 +90,7 @@ public class Menu {
             if (items != null) {
                 selected = 0;
                 for (int i = 0; i < items.size(); i++) {
-                        if (i < visibleCount && ((j)items.elementAt(i))._dovZ()) {
+                        if (i < visibleCount && ((j)items.elementAt(i)).isSelectable()) {
                                 selected = i;
                                 break;
                         }
@@ -104,7 +104,7 @@ public class Menu {
     public void selectLast() {
         selected = items.size()-1;
         for (int i = items.size()-1; i > 0; i--) {
-                 if (((j)items.elementAt(i))._dovZ()) {
+                 if (((j)items.elementAt(i)).isSelectable()) {
                          selected = i;
                          break;
                  }
@@ -128,10 +128,10 @@ public class Menu {
             else y += 4;
 
             for (int n = 0; n < items.size()-1; n++) {
-                if (((j)items.elementAt(n))._dovZ())
+                if (((j)items.elementAt(n)).isSelectable())
                         y += itemFont.getBaselinePosition() + gap;
                 else
-                        y += (h._forvI() < i.m_m_tryaIaI[5] ?  i.m_m_tryaIaI[5] : h._forvI()) + gap;
+                        y += (h.getBaseline() < i.m_m_tryaIaI[5] ?  i.m_m_tryaIaI[5] : h.getBaseline()) + gap;
                 if (y > height - (margin << 1) - 10) break;
                 visibleCount += add;
             }
@@ -153,7 +153,7 @@ public class Menu {
         }
         
         if (items.size() == 0) return;
-        if (!((j)items.elementAt(selected))._dovZ()) {
+        if (!((j)items.elementAt(selected)).isSelectable()) {
                 visibleEnd++;
                 selected = visibleEnd;
                 scrollTop++;
@@ -167,7 +167,7 @@ public class Menu {
         boolean tst = false;
         int i;
         for (i = selected; i <= visibleEnd+1; i++) {
-                if (((j)items.elementAt(i))._dovZ()) {
+                if (((j)items.elementAt(i)).isSelectable()) {
                         tst = true;
                         break;
                 }
@@ -213,7 +213,7 @@ public class Menu {
         boolean tst = false;
         int i;
         for (i = selected; i >= scrollTop; i--) {
-            if (((j)items.elementAt(i))._dovZ()) {
+            if (((j)items.elementAt(i)).isSelectable()) {
                 tst = true;
                 break;
             }
@@ -269,8 +269,8 @@ public class Menu {
            j item;
            if ((item = (j) items.elementAt(i)) == null) 
             continue;
-           if(item._dovZ()) {
-                item._aIV(keyCode);
+           if(item.isSelectable()) {
+                item.handleAction(keyCode);
                 return;
            }
        }
@@ -315,8 +315,8 @@ public class Menu {
         for (n = scrollTop; n < visibleEnd+1; n++) {
             item = (j)items.elementAt(n);
             g.setColor(0, 0, 0);
-            item._aGraphicsIV(g, y, itemX);
-            if (n == selected && item._dovZ()) {
+            item.paint(g, y, itemX);
+            if (n == selected && item.isSelectable()) {
                 int x = left - micro.m_GCanvasi.m_m_amII/2;
                 int yPos = y + itemFont.getBaselinePosition()/2 - micro.m_GCanvasi.m_m_nullII/2;
                 g.setClip(x, yPos, micro.m_GCanvasi.m_m_amII, micro.m_GCanvasi.m_m_nullII);
@@ -326,10 +326,10 @@ public class Menu {
                 helmetFrame++;
                 if (helmetFrame > 30) helmetFrame = 0;
             }
-            if (item._dovZ())
+            if (item.isSelectable())
                    y += itemFont.getBaselinePosition() + gap;
             else
-                   y += (h._forvI() < i.m_m_tryaIaI[5] ?  i.m_m_tryaIaI[5] : h._forvI()) + gap;
+                   y += (h.getBaseline() < i.m_m_tryaIaI[5] ?  i.m_m_tryaIaI[5] : h.getBaseline()) + gap;
           
         }
 

@@ -7,7 +7,7 @@ public class TimedItem extends TimerTask implements j {
     public int charCount,iCount,bCount,eCount,dCount,gotoCount,nullCount, longCount, fCount;
     int index;
     private c controller;
-    private e owner;
+    private Menu owner;
     private String label;
     Micro micro;
     public void init() {bCount=0; iCount=0; charCount = 0; gotoCount = 0; dCount = 0; eCount = 0; fCount = 0;longCount = 0; nullCount = 0;}
@@ -25,7 +25,7 @@ public class TimedItem extends TimerTask implements j {
         micro.m_GCanvasi._tryIV(index);
     }
 
-    public TimedItem(String s, e owner, c controller) {
+    public TimedItem(String s, Menu owner, c controller) {
         label = (s + ">");
         this.owner = owner;
         this.controller = controller;
@@ -39,17 +39,17 @@ public class TimedItem extends TimerTask implements j {
         return label;
     }
 
-    public boolean isActive() {
+    public boolean isSelectable() {
         return true;
     }
 
-    public void handle(int command) {
+    public void handleAction(int command) {
         switch (command) {
             // commands 1 and 2 select this item
             case 1:
             case 2:
                 controller._ajV(this);
-                owner._aeV(controller._ave());
+                owner.setParent(controller.getMenu());
                 controller._aevV(owner, false);
                 break;
             default:
@@ -57,7 +57,7 @@ public class TimedItem extends TimerTask implements j {
         }
     }
 
-    public void setOwner(e owner) {
+    public void setOwner(Menu owner) {
         this.owner = owner;
     }
 

@@ -7,7 +7,7 @@ public class g implements j, c
     private int enabledIndex;
     protected String label;
     private c parent;
-    private e menu = null, menuInfo = null;
+    private Menu menu = null, menuInfo = null;
     private boolean toggle;
     private boolean actionPending = false;
     private String valueText;
@@ -16,7 +16,7 @@ public class g implements j, c
     private boolean showIcon, iconChecked;
     private boolean isItem;
 
-    public g(String label, int selected, c menu, String[] values, boolean toggle, Micro micro, e menuinfo, boolean isItem)
+    public g(String label, int selected, c menu, String[] values, boolean toggle, Micro micro, Menu menuinfo, boolean isItem)
     {
         m_Micro = micro;
 
@@ -94,7 +94,7 @@ public class g implements j, c
 
     public void buildChildren()
     {
-        menu = new e(label, m_Micro, menuInfo, null);
+        menu = new Menu(label, m_Micro, menuInfo, null);
         children = new g[values.length];
 
         for (int i = 0; i < children.length; i++)
@@ -108,11 +108,11 @@ public class g implements j, c
                 children[i] = new g(values[i], 0, this, null, false, m_Micro, menuInfo, true);
             }
 
-            menu._ajV(children[i]);
+            menu.addItem(children[i]);
         }
     }
 
-    public void setMenuInfo(e menuinfo)
+    public void setMenuInfo(Menu menuinfo)
     {
         menuInfo = menuinfo;
     }
@@ -332,12 +332,12 @@ public class g implements j, c
         return selectedIndex;
     }
 
-    public e getMenu()
+    public Menu getMenu()
     {
         return menu;
     }
 
-    public void _aevV(e menuinfo, boolean submenu)
+    public void _aevV(Menu menuinfo, boolean submenu)
     {
     }
 

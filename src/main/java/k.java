@@ -2,15 +2,15 @@ public class k
 {
     public boolean running;
     public int counter, step, position, state;
-    public n[] items;
+    public TimedItem[] items;
 
     public k()
     {
-        items = new n[6];
+        items = new TimedItem[6];
 
         for (int i = 0; i < 6; i++)
         {
-            items[i] = new n();
+            items[i] = new TimedItem();
         }
 
         reset();
@@ -25,7 +25,7 @@ public class k
 
         for (int i = 0; i < 6; i++)
         {
-            items[i]._intvV();
+            items[i].init();
         }
     }
 }
