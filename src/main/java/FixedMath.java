@@ -80,8 +80,8 @@ public class FixedMath {
         
                 if (r <= FIXED_ONE) {
                         int index;
-                        if ((index = multiply(r, TABLE_SCALE)) >> 16 == (TABLE_SCALE)) {
-                                a = PI_HALF;
+                        if ((index = multiply(r, TABLE_SCALE)) >> 16 == TABLE_SIZE) {
+                                a = PI_HALF / 2;
                         } else
                                 a = aTangent[index >> 16];
                 } else {
