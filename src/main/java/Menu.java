@@ -154,6 +154,10 @@ public class Menu {
         
         if (items.size() == 0) return;
         if (!((j)items.elementAt(selected)).isSelectable()) {
+                if (visibleEnd >= items.size()-1) {
+                        updateVisible();
+                        return;
+                }
                 visibleEnd++;
                 selected = visibleEnd;
                 scrollTop++;
@@ -166,7 +170,7 @@ public class Menu {
         }
         boolean tst = false;
         int i;
-        for (i = selected; i <= visibleEnd+1; i++) {
+        for (i = selected; i <= visibleEnd+1 && i < items.size(); i++) {
                 if (((j)items.elementAt(i)).isSelectable()) {
                         tst = true;
                         break;

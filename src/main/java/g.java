@@ -41,7 +41,7 @@ public class g implements j, c
 
             if (this.values == null)
             {
-                this.values = new String[] { "" };
+                this.values = toggle ? new String[] { "On", "Off" } : new String[] { "" };
             }
 
             enabledIndex = this.values.length - 1;

@@ -123,6 +123,22 @@ public class MicroTest
         assertEquals(0, menu().getSelected());
         key(Canvas.UP);
         assertEquals(2, menu().getSelected());
+
+        // A menu that ends in a text line keeps the cursor on its link
+        Menu ending = new Menu("Ending", micro, menu(), null);
+        ending.addItem(new TimedItem("Help", ending, micro.m_m_trymm));
+        ending.addItem(new h("Text", micro));
+        micro.m_m_trymm._aevV(ending, false);
+        key(Canvas.DOWN);
+        assertEquals(0, menu().getSelected());
+
+        // A menu of text alone goes back to its top
+        Menu text = new Menu("Text", micro, ending, null);
+        text.addItem(new h("Text", micro));
+        micro.m_m_trymm._aevV(text, false);
+        key(Canvas.DOWN);
+        key(Canvas.DOWN);
+        assertEquals(0, menu().getSelected());
     }
 
     @Test
@@ -155,6 +171,12 @@ public class MicroTest
         assertEquals(1, micro.sound.getSelectedIndex());
         key(Canvas.RIGHT);
         assertEquals(0, micro.sound.getSelectedIndex());
+
+        // A toggle built Off is Off, and fire switches it On
+        g off = new g("Sound", 1, micro.m_m_trymm, null, true, micro, null, false);
+        assertEquals(1, off.getSelectedIndex());
+        off.handleAction(1);
+        assertEquals(0, off.getSelectedIndex());
     }
 
     @Test
