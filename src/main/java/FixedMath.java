@@ -71,7 +71,7 @@ public class FixedMath {
 
      public static int atan(int r) {
         int a = 0;
-        boolean is_neg = false;;
+        boolean is_neg = false;
         try{
                 if (r < 0) {
                         is_neg = true;

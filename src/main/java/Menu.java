@@ -118,9 +118,8 @@ public class Menu {
 
     public void addItem(j item) {
             int y = margin;
-            int add = 1;
             
-            visibleCount = add;
+            visibleCount = 1;
             items.addElement(item);
             if (!title.equals( "" ))
                     y = titleFont.getBaselinePosition() + 2;
@@ -133,7 +132,7 @@ public class Menu {
                 else
                         y += (h.getBaseline() < i.m_m_tryaIaI[5] ?  i.m_m_tryaIaI[5] : h.getBaseline()) + gap;
                 if (y > height - (margin << 1) - 10) break;
-                visibleCount += add;
+                visibleCount++;
             }
             if (visibleCount > 13) visibleCount = 13;
             updateVisible();
@@ -207,7 +206,6 @@ public class Menu {
     
         if (items.size() == 0) return;
 
-        j item = (j)items.elementAt(selected);
         selected--;
         if (selected < 0) {
             selectLast();

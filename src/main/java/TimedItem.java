@@ -26,13 +26,13 @@ public class TimedItem extends TimerTask implements j {
     }
 
     public TimedItem(String s, Menu owner, c controller) {
-        label = (s + ">");
+        label = s + ">";
         this.owner = owner;
         this.controller = controller;
     }
 
     public void setLabel(String l) {
-        label = (l + ">");
+        label = l + ">";
     }
 
     public String getLabel() {
