@@ -167,15 +167,15 @@ public class Menu {
                 updateVisible();
                 return;
         }
-        boolean tst = false;
+        boolean found = false;
         int i;
         for (i = selected; i <= visibleEnd+1 && i < items.size(); i++) {
                 if (((j)items.elementAt(i)).isSelectable()) {
-                        tst = true;
+                        found = true;
                         break;
                 }
         }
-        if (tst) {
+        if (found) {
                 selected = i;
         } else {
                 if (visibleEnd < items.size()-1) {
@@ -212,16 +212,16 @@ public class Menu {
             return;
         }
 
-        boolean tst = false;
+        boolean found = false;
         int i;
         for (i = selected; i >= scrollTop; i--) {
             if (((j)items.elementAt(i)).isSelectable()) {
-                tst = true;
+                found = true;
                 break;
             }
         }
       
-        if (tst) {
+        if (found) {
             selected = i;
             if (selected < scrollTop) {
                     scrollTop--;

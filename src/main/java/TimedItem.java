@@ -16,8 +16,8 @@ public class TimedItem extends TimerTask implements j {
     }
 
 
-    public TimedItem(int index, Micro m) {
-        micro = m;
+    public TimedItem(int index, Micro micro) {
+        this.micro = micro;
         this.index = index;
     }
 

@@ -16,7 +16,7 @@ public class g implements j, c
     private boolean showIcon, iconChecked;
     private boolean isItem;
 
-    public g(String label, int selected, c menu, String[] values, boolean toggle, Micro micro, Menu menuinfo, boolean isItem)
+    public g(String label, int selected, c parent, String[] values, boolean toggle, Micro micro, Menu menuinfo, boolean isItem)
     {
         m_Micro = micro;
 
@@ -25,7 +25,7 @@ public class g implements j, c
             this.isItem = true;
 
             this.label = label;
-            parent = menu;
+            this.parent = parent;
             showIcon = false;
             iconChecked = true;
         } else
@@ -35,7 +35,7 @@ public class g implements j, c
             this.label = label + ":";
             selectedIndex = selected;
 
-            parent = menu;
+            this.parent = parent;
 
             this.values = values;
 

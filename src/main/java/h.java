@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 public class h implements j
 {
     private String text;
-    private static Font m_Font;
+    private static Font defaultFont;
     private Font font; // Overrides default font if present
     private int offsetx = 0;
     private static int maxWidth = 100, maxHeight = 100;
@@ -26,7 +26,7 @@ public class h implements j
 
     public static int getBaseline()
     {
-        return m_Font.getBaselinePosition();
+        return defaultFont.getBaselinePosition();
     }
 
     public void setFont(Font font)
@@ -36,7 +36,7 @@ public class h implements j
 
     public static void setDefaultFont(Font font)
     {
-        m_Font = font;
+        defaultFont = font;
     }
 
     public static void setMaxSize(int width, int height)
@@ -63,7 +63,7 @@ public class h implements j
     public void paint(Graphics g, int yp, int xp)
     {
         Font oldfont = g.getFont();
-        g.setFont(m_Font);
+        g.setFont(defaultFont);
 
         if (font != null)
         {
@@ -94,14 +94,14 @@ public class h implements j
                 endIndex = puncIndex;
             }
 
-            while (endIndex < text.length() && m_Font.substringWidth(text, startIndex, puncIndex - startIndex) < (maxWidth - margin))
+            while (endIndex < text.length() && defaultFont.substringWidth(text, startIndex, puncIndex - startIndex) < (maxWidth - margin))
             {
                 endIndex = puncIndex + 1;
 
                 // Find the next space
                 if ((puncIndex = text.indexOf(" ", puncIndex + 1)) == -1)
                 {
-                    if (m_Font.substringWidth(text, startIndex, text.length() - 1 - startIndex) <= (maxWidth - margin))
+                    if (defaultFont.substringWidth(text, startIndex, text.length() - 1 - startIndex) <= (maxWidth - margin))
                     {
                         endIndex = text.length();
                     }
