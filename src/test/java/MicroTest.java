@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
-// The jobs of the menu program, tried on the MIDlet Micro started in MicroEmulator
+// What the menu program does, tried on the MIDlet Micro started in MicroEmulator
 public class MicroTest
 {
     // The colours of the placeholder helmet sheet and icon strip
