@@ -9,7 +9,7 @@ public class FixedMathTest
     // The tables have 64 steps a quarter turn
     private static void assertNear(double expected, int fixed)
     {
-        assertEquals(expected, fixed / 65536.0, 0.03);
+        assertEquals(expected, fixed / (double) ONE, 0.03);
     }
 
     @Test
